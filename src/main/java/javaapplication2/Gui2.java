@@ -416,7 +416,7 @@ public class Gui2 extends javax.swing.JFrame {
         int lon = home.length();
         if (lon > 10) {
             lon = lon - 10;
-            if (home.substring(lon, lon + 9).compareTo("Newton_eng") != 0) {
+            if (home.substring(lon - 1, lon + 9).compareTo("Newton_eng") != 0) {
                 home = home + "Newton_eng";
             }
         } else {
@@ -1465,6 +1465,7 @@ public class Gui2 extends javax.swing.JFrame {
                 bloque();
                 curso("curso");
                 curso("edad");
+                new web(home);
             } catch (IOException ex) {
                 Logger.getLogger(Gui2.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -1780,6 +1781,9 @@ public class Gui2 extends javax.swing.JFrame {
                     if (z == 0) {
                         uni = (String) tokens2.nextToken();
 
+                    }
+                    if (z == 1) {
+                        tokens2.nextToken();
                     }
                     if (z == 2) {
                         arc = (String) tokens2.nextToken();
