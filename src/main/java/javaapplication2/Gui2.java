@@ -1688,6 +1688,7 @@ public class Gui2 extends javax.swing.JFrame {
                 }
                 conta = 0;
                 curs = 0;
+                cur_aux = " ";
                 int lon = sCadena.length();
                 web = sCadena.substring(2, lon);
                 web = web.toLowerCase();

@@ -222,6 +222,13 @@ public class Gui2Test {
         assertEquals(new TreeSet<>(Arrays.asList("Bloque.html", "Bloque_gramatica.html", "Bloque_vocabulario.html",
                 "curso_gramatica.html", "curso_vocabulario.html", "edad_gramatica.html", "edad_vocabulario.html", "index.html")),
                 new TreeSet<>(Arrays.asList(home.list((d, n) -> n.endsWith(".html")))));
+        // The second unit's first entry shares its group with the first unit's last heading.
+        close();
+        open();
+        install("Personalized", 1, 4);
+        assertEquals(0, exitCode(button("Finalizar")));
+        assertTrue(read(new File(home, "curso_vocabulario.html")).contains("Course 2</b>"));
+        assertTrue(read(new File(home, "edad_vocabulario.html")).contains("Ages 11 to 12</b>"));
     }
 
     private File install(String type, int... titles) throws Exception {
