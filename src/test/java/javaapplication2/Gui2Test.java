@@ -43,8 +43,7 @@ public class Gui2Test {
         "Nouns/plural/plural", "Animals/farm/farm", "Animals/wild/wild"};
     private static final String[] COMMON = {"index.html", "nircmd.exe", "imagenes_portada/subir.gif",
         "imagenes_portada/linea.gif", "imagenes_portada/gif_superior.gif"};
-    /** The notice's last word is written in the platform's charset, so only its plain part is compared. */
-    private static final String NOTICE = "No existen materiales instalados para esta secci";
+    private static final String NOTICE = "No existen materiales instalados para esta secci\u00f3n";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
