@@ -1853,13 +1853,17 @@ public class Gui2 extends javax.swing.JFrame {
     }
 
     private void jButton3ActionPerformed(ActionEvent evt) {
-        // Back handles only steps 1 and 2. From step 3 it returns to the folder page.
+        // From step 3 Back returns to the folder page, and from the install pane after a list
+        // choice (step 4) it returns to the list.
         pag--;
         if (pag == 1) {
             initComponents1();
         }
         if (pag == 2) {
             initComponents2();
+        }
+        if (pag == 3) {
+            initComponents5();
         }
 
 

@@ -101,6 +101,14 @@ public class Gui2Test {
         click(button("Next"));
         assertTrue(button("Install").isShowing());
         assertFalse(find(List.class, null).isShowing());
+        // Back from the install pane returns to the list, and only the titles chosen there are copied.
+        click(button("Back"));
+        assertTrue(find(List.class, null).isShowing());
+        assertFalse(button("Install").isShowing());
+        onEdt(() -> find(List.class, null).select(1));
+        click(button("Next"));
+        click(button("Install"));
+        assertInstalled(new File(folder, "Newton_eng"), 1);
     }
 
     @Test
