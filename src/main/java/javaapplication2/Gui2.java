@@ -1760,12 +1760,12 @@ public class Gui2 extends javax.swing.JFrame {
                 // A ".." line needs two '|' fields, or nextToken throws NoSuchElementException.
                 String curso = (String) titulo.nextToken();
                 String edad = (String) titulo.nextToken();
-                // When tipo is "curso" the heading uses the second field. Otherwise it uses the
-                // first.
+                // When tipo is "curso" the heading uses the first field. Otherwise it uses the
+                // second.
                 if (tipo.compareTo("curso") == 0) {
-                    cur = edad;
-                } else {
                     cur = curso;
+                } else {
+                    cur = edad;
                 }
             }
 
