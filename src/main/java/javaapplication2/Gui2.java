@@ -1004,7 +1004,7 @@ public class Gui2 extends javax.swing.JFrame {
                     jLabel5.paintImmediately(labelRect);
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
 
             InputStream in2 = this.getClass().getResourceAsStream("/Texto/datos.txt");
@@ -1395,7 +1395,7 @@ public class Gui2 extends javax.swing.JFrame {
                     }
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw e;
             }
         }
         // The finish page is shown even when nothing needed copying.
@@ -1417,20 +1417,21 @@ public class Gui2 extends javax.swing.JFrame {
 
     /**
      * Copies a local file from pUrl to pArc through file channels, replacing any existing file.
-     * Every IOException is swallowed, so callers advance the progress bar even when the source is
-     * missing.
+     * An IOException, such as a missing source, closes both streams and reaches the caller, so
+     * the install stops before the progress bar advances.
      */
     public static void Descarga(String pUrl, String pArc) throws IOException {
 
-
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             System.out.println(pUrl);
             System.out.println(pArc);
-            FileInputStream fis = new FileInputStream(pUrl);
+            fis = new FileInputStream(pUrl);
 
 
 
-            FileOutputStream fos = new FileOutputStream(pArc);
+            fos = new FileOutputStream(pArc);
 
             FileChannel canalFuente = fis.getChannel();
             FileChannel canalDestino = fos.getChannel();
@@ -1439,7 +1440,13 @@ public class Gui2 extends javax.swing.JFrame {
             fis.close();
             fos.close();
 
-        } catch (IOException ex) {
+        } finally {
+            if (fis != null) {
+                fis.close();
+            }
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -1979,6 +1986,7 @@ public class Gui2 extends javax.swing.JFrame {
             instalar();
         } catch (IOException ex) {
             Logger.getLogger(Gui2.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(null, ex.getMessage(), "Error", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -3,6 +3,7 @@ package javaapplication2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Choice;
@@ -116,23 +117,7 @@ public class Gui2Test {
         click(button("Next"));
         folder = new File(folder, "missing");
         chooseFolderAndType("Complete");
-        final Object[] message = new Object[1];
-        long deadline = System.currentTimeMillis() + 10000;
-        Thread closer = new Thread(() -> {
-            while (message[0] == null && System.currentTimeMillis() < deadline) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        message[0] = find((JDialog) w, JOptionPane.class, null).getMessage();
-                        SwingUtilities.invokeLater(w::dispose);
-                    }
-                }
-                Thread.yield();
-            }
-        });
-        closer.start();
-        click(button("Next"));
-        closer.join();
-        assertEquals("El directorio seleccionado debe existir", message[0]);
+        assertEquals("El directorio seleccionado debe existir", dialogMessage(button("Next")));
         assertTrue(find(JFormattedTextField.class, null).isShowing());
         assertFalse(button("Install").isShowing());
         // The wizard steps back to the folder step, so Back reaches the welcome page.
@@ -144,6 +129,19 @@ public class Gui2Test {
     public void completeInstallCopiesEveryListedFile() throws Exception {
         File home = install("Complete");
         assertInstalled(home, 0, 1, 2, 3, 4);
+    }
+
+    @Test
+    public void installThatCannotWriteAFileShowsErrorAndNoFinishPage() throws Exception {
+        // An outdated folder stands where index.html is to be copied.
+        File blocked = new File(folder, "Newton_eng/index.html");
+        blocked.mkdirs();
+        blocked.setLastModified(java.sql.Date.valueOf("2025-12-31").getTime());
+        click(button("Next"));
+        chooseFolderAndType("Complete");
+        click(button("Next"));
+        assertEquals(blocked.getPath() + " (Is a directory)", dialogMessage(button("Install")));
+        assertNull(button("Finalizar"));
     }
 
     @Test
@@ -279,6 +277,27 @@ public class Gui2Test {
         try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(home.toPath())) {
             assertEquals(count, files.filter(Files::isRegularFile).count());
         }
+    }
+
+    /** Clicks a button that opens a message dialog, closes the dialog and returns its message. */
+    private static Object dialogMessage(AbstractButton button) throws Exception {
+        final Object[] message = new Object[1];
+        long deadline = System.currentTimeMillis() + 10000;
+        Thread closer = new Thread(() -> {
+            while (message[0] == null && System.currentTimeMillis() < deadline) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null) {
+                        message[0] = find((JDialog) w, JOptionPane.class, null).getMessage();
+                        SwingUtilities.invokeLater(w::dispose);
+                    }
+                }
+                Thread.yield();
+            }
+        });
+        closer.start();
+        click(button);
+        closer.join();
+        return message[0];
     }
 
     /** Clicks a button that ends in System.exit and returns the status that exit was given. */
