@@ -1882,7 +1882,7 @@ public class Gui2 extends javax.swing.JFrame {
             try {
                 // This runs a helper executable expected in the install folder to place a desktop
                 // shortcut to index.html. It runs only when "Create Desktop Icon" is checked.
-                String command = this.home + "/nircmd.exe shortcut \"" + this.home + "/index.html\" \"~$folder.desktop$\" \"Newton_eng\"";
+                String[] command = {this.home + "/nircmd.exe", "shortcut", this.home + "/index.html", "~$folder.desktop$", "Newton_eng"};
                 Runtime.getRuntime().exec(command);
             } catch (IOException ex) {
                 Logger.getLogger(Gui2.class.getName()).log(Level.SEVERE, null, ex);
@@ -1892,7 +1892,7 @@ public class Gui2 extends javax.swing.JFrame {
         if (jCheckBox1.isSelected()) {
             try {
                 // The second checkbox adds a Programs menu entry through the same helper.
-                String command2 = this.home + "/nircmd.exe shortcut \"" + this.home + "/index.html\" \"~$folder.programs$\\Newton_eng\" \"Newton_eng\"";
+                String[] command2 = {this.home + "/nircmd.exe", "shortcut", this.home + "/index.html", "~$folder.programs$\\Newton_eng", "Newton_eng"};
                 Runtime.getRuntime().exec(command2);
             } catch (IOException ex) {
                 Logger.getLogger(Gui2.class.getName()).log(Level.SEVERE, null, ex);
