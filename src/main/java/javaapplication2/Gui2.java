@@ -1025,7 +1025,7 @@ public class Gui2 extends javax.swing.JFrame {
                     // and only pArc uses newDir.
                     if (sCadena.startsWith("..", 0)) {
                         // Strip accents from the folder name
-                        sCadena = sCadena.replace((char) 224, 'a');
+                        sCadena = sCadena.replace((char) 225, 'a');
                         sCadena = sCadena.replace((char) 233, 'e');
                         sCadena = sCadena.replace((char) 237, 'i');
                         sCadena = sCadena.replace((char) 243, 'o');
