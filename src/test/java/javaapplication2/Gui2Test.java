@@ -286,8 +286,9 @@ public class Gui2Test {
         Thread closer = new Thread(() -> {
             while (message[0] == null && System.currentTimeMillis() < deadline) {
                 for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && find((JDialog) w, JOptionPane.class, null) != null) {
-                        message[0] = find((JDialog) w, JOptionPane.class, null).getMessage();
+                    JOptionPane pane = w instanceof JDialog && w.isShowing() ? find((JDialog) w, JOptionPane.class, null) : null;
+                    if (pane != null) {
+                        message[0] = pane.getMessage();
                         SwingUtilities.invokeLater(w::dispose);
                     }
                 }
