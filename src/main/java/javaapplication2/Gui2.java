@@ -41,6 +41,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
@@ -119,7 +120,7 @@ public class Gui2 extends javax.swing.JFrame {
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/imagenes/newton.gif")));
         jLabel1.setAlignmentY(0.0F);
         jLabel1.setAutoscrolls(true);
-        jLabel1.setBorder(new SoftBevelBorder(1));
+        jLabel1.setBorder(new SoftBevelBorder(BevelBorder.LOWERED));
         jLabel1.setHorizontalTextPosition(SwingConstants.LEFT);
         jLabel1.setOpaque(true);
         jLabel1.setVerticalTextPosition(SwingConstants.TOP);
@@ -289,7 +290,7 @@ public class Gui2 extends javax.swing.JFrame {
                     // leading commas are skipped and the name ends at the next comma, so ",,Verbs"
                     // gives "Verbs".
                     StringTokenizer unidades = new StringTokenizer(sCadena, ",,");
-                    unidad = (String) unidades.nextToken();
+                    unidad = unidades.nextToken();
 
                 }
                 if (sCadena.startsWith("..")) {
@@ -297,7 +298,7 @@ public class Gui2 extends javax.swing.JFrame {
                     // first dot after the prefix becomes the block name.
                     StringTokenizer bloques = new StringTokenizer(sCadena, "..");
                     bloque = " ";
-                    bloque = (String) bloques.nextToken();
+                    bloque = bloques.nextToken();
                 }
                 if (!sCadena.startsWith("..") && !sCadena.startsWith(",,")) {
                     StringTokenizer titulos = new StringTokenizer(sCadena, "|");
@@ -309,7 +310,7 @@ public class Gui2 extends javax.swing.JFrame {
                             titulos.nextToken();
                         }
                         if (z == 2) {
-                            String titulo = (String) titulos.nextToken();
+                            String titulo = titulos.nextToken();
                             // instalar splits these entries on '-' and takes the third piece as
                             // the title. A '-' inside a unit, block or title name would shift or
                             // cut that piece, so names used here must not contain '-'.
@@ -492,7 +493,7 @@ public class Gui2 extends javax.swing.JFrame {
                 // contains dots keeps only the part after its last dot.
                 StringTokenizer tokens = new StringTokenizer(carp, "..");
                 while (tokens.hasMoreTokens()) {
-                    carp = (String) tokens.nextToken();
+                    carp = tokens.nextToken();
                 }
             }
 
@@ -682,20 +683,20 @@ public class Gui2 extends javax.swing.JFrame {
 
                             while (tokens.hasMoreTokens()) {
                                 if (++cont2 == 1) {
-                                    dir = (String) tokens.nextToken();
+                                    dir = tokens.nextToken();
                                 }
                                 if (cont2 == 2) {
-                                    dir2 = (String) tokens.nextToken();
+                                    dir2 = tokens.nextToken();
                                 }
                                 if (cont2 == 3) {
-                                    dir3 = (String) tokens.nextToken();
+                                    dir3 = tokens.nextToken();
                                 }
                                 if (cont2 == 4) {
-                                    dir4 = (String) tokens.nextToken();
+                                    dir4 = tokens.nextToken();
                                 }
 
                                 if (cont2 == 5) {
-                                    arc = (String) tokens.nextToken();
+                                    arc = tokens.nextToken();
                                 }
                                 z++;
                             }
@@ -1040,7 +1041,7 @@ public class Gui2 extends javax.swing.JFrame {
                         // name.
                         StringTokenizer tokens = new StringTokenizer(newDir, "..");
                         while (tokens.hasMoreTokens()) {
-                            newDir = (String) tokens.nextToken();
+                            newDir = tokens.nextToken();
                         }
                     }
                     if (!sCadena.startsWith("..", 0)) {
@@ -1076,20 +1077,20 @@ public class Gui2 extends javax.swing.JFrame {
 
                             while (tokens.hasMoreTokens()) {
                                 if (++cont2 == 1) {
-                                    dir = (String) tokens.nextToken();
+                                    dir = tokens.nextToken();
                                 }
                                 if (cont2 == 2) {
-                                    dir2 = (String) tokens.nextToken();
+                                    dir2 = tokens.nextToken();
                                 }
                                 if (cont2 == 3) {
-                                    dir3 = (String) tokens.nextToken();
+                                    dir3 = tokens.nextToken();
                                 }
                                 if (cont2 == 4) {
-                                    dir4 = (String) tokens.nextToken();
+                                    dir4 = tokens.nextToken();
                                 }
 
                                 if (cont2 == 5) {
-                                    arc = (String) tokens.nextToken();
+                                    arc = tokens.nextToken();
                                 }
                                 z++;
                             }
@@ -1571,7 +1572,7 @@ public class Gui2 extends javax.swing.JFrame {
                 carp = sCadena;
                 StringTokenizer tokens = new StringTokenizer(carp, "..");
                 while (tokens.hasMoreTokens()) {
-                    carp = (String) tokens.nextToken();
+                    carp = tokens.nextToken();
                 }
                 // A ",," line must come before any ".." or entry line, because web is the page
                 // being appended to. A block heading is written only if the block's folder was
@@ -1617,20 +1618,20 @@ public class Gui2 extends javax.swing.JFrame {
                 String img = null;
                 while (bloques.hasMoreTokens()) {
                     if (z == 0) {
-                        uni = (String) bloques.nextToken();
+                        uni = bloques.nextToken();
                     }
                     if (z == 1) {
-                        arc = (String) bloques.nextToken();
+                        arc = bloques.nextToken();
                     }
                     if (z == 2) {
-                        tit = (String) bloques.nextToken();
+                        tit = bloques.nextToken();
                     }
                     if (z == 3) {
-                        cur = (String) bloques.nextToken();
+                        cur = bloques.nextToken();
 
                     }
                     if (z == 4) {
-                        img = (String) bloques.nextToken();
+                        img = bloques.nextToken();
 
                     }
                     z++;
@@ -1765,8 +1766,8 @@ public class Gui2 extends javax.swing.JFrame {
                 cur = sCadena.substring(2, lon);
                 StringTokenizer titulo = new StringTokenizer(cur, "|");
                 // A ".." line needs two '|' fields, or nextToken throws NoSuchElementException.
-                String curso = (String) titulo.nextToken();
-                String edad = (String) titulo.nextToken();
+                String curso = titulo.nextToken();
+                String edad = titulo.nextToken();
                 // When tipo is "curso" the heading uses the first field. Otherwise it uses the
                 // second.
                 if (tipo.compareTo("curso") == 0) {
@@ -1787,21 +1788,21 @@ public class Gui2 extends javax.swing.JFrame {
                 int z = 0;
                 while (tokens2.hasMoreTokens()) {
                     if (z == 0) {
-                        uni = (String) tokens2.nextToken();
+                        uni = tokens2.nextToken();
 
                     }
                     if (z == 1) {
                         tokens2.nextToken();
                     }
                     if (z == 2) {
-                        arc = (String) tokens2.nextToken();
+                        arc = tokens2.nextToken();
                     }
                     if (z == 3) {
-                        tit = (String) tokens2.nextToken();
+                        tit = tokens2.nextToken();
 
                     }
                     if (z == 4) {
-                        img = (String) tokens2.nextToken();
+                        img = tokens2.nextToken();
                     }
                     z++;
 
