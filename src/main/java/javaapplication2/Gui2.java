@@ -297,7 +297,6 @@ public class Gui2 extends javax.swing.JFrame {
                     // In the same way every '.' is a delimiter here, so only the text before the
                     // first dot after the prefix becomes the block name.
                     StringTokenizer bloques = new StringTokenizer(sCadena, "..");
-                    bloque = " ";
                     bloque = bloques.nextToken();
                 }
                 if (!sCadena.startsWith("..") && !sCadena.startsWith(",,")) {
@@ -400,7 +399,6 @@ public class Gui2 extends javax.swing.JFrame {
         jButton3.setVisible(true);
         jLayeredPane3.setVisible(true);
         System.out.println(pag);
-        jFormattedTextField1.getText();
         // inst is assigned in jButton2ActionPerformed on step 3 before this method is called, so
         // it is never null here.
         this.home = inst.toString();
@@ -444,18 +442,6 @@ public class Gui2 extends javax.swing.JFrame {
     }
 
     private void instalar() throws IOException {
-
-
-        Date fecha = new Date();
-        int dia = fecha.getDate();
-        int mes = fecha.getMonth() + 1;
-        int ano = fecha.getYear() + 1900;
-        int hoy = ano * 10000 + mes * 100 + dia;
-
-        String fichero = "/Texto/datos.txt";
-
-
-
         // Each selected entry "unit - block - title" splits on '-' into "unit ", " block " and "
         // title". Token 2 minus its first character (the space) gives the bare title, which must
         // match field 0 of datos.txt exactly.
@@ -648,7 +634,6 @@ public class Gui2 extends javax.swing.JFrame {
                     String dir3 = null;
                     String dir4 = null;
                     String arc = null;
-                    String pArc1 = null;
 
                     if (sCadena.startsWith("/", 0)) {
                         int j = 0;
@@ -677,9 +662,6 @@ public class Gui2 extends javax.swing.JFrame {
                             // one of the branches below runs for it. Only paths of one to five
                             // segments are handled.
                             StringTokenizer tokens = new StringTokenizer(linea, "/");
-                            int nDatos = tokens.countTokens();
-                            double[] datos = new double[nDatos];
-                            int z = 0;
 
                             while (tokens.hasMoreTokens()) {
                                 if (++cont2 == 1) {
@@ -698,7 +680,6 @@ public class Gui2 extends javax.swing.JFrame {
                                 if (cont2 == 5) {
                                     arc = tokens.nextToken();
                                 }
-                                z++;
                             }
                         }
                         if (cont2 == 5) {
@@ -740,7 +721,6 @@ public class Gui2 extends javax.swing.JFrame {
                             }
 
 
-                            pArc1 = pArc;
 
                             File directorio = new File(pArc);
 
@@ -810,7 +790,6 @@ public class Gui2 extends javax.swing.JFrame {
                                 pArc = home + "/" + dir2 + "/" + dir3 + "/" + dir4;
                             }
 
-                            pArc1 = pArc;
 
                             File directorio = new File(pArc);
 
@@ -867,7 +846,6 @@ public class Gui2 extends javax.swing.JFrame {
                                 pArc = home + "/" + dir2 + "/" + dir3;
                             }
 
-                            pArc1 = pArc;
                             File directorio = new File(pArc);
 
                             if (!directorio.exists()) {
@@ -919,7 +897,6 @@ public class Gui2 extends javax.swing.JFrame {
 
                             }
 
-                            pArc1 = pArc;
                             File directorio = new File(pArc);
                             if (!directorio.exists()) {
                                 Descarga(pUrl, pArc);
@@ -963,7 +940,6 @@ public class Gui2 extends javax.swing.JFrame {
                             pArc = home + "/" + dir;
 
 
-                            pArc1 = pArc;
                             File directorio = new File(pArc);
                             if (!directorio.exists()) {
                                 Descarga(pUrl, pArc);
@@ -1018,7 +994,6 @@ public class Gui2 extends javax.swing.JFrame {
                     String dir3 = null;
                     String dir4 = null;
                     String arc = null;
-                    String pArc1 = null;
 
 
                     // A ".." line renames the destination folder for every entry that follows, up
@@ -1071,9 +1046,6 @@ public class Gui2 extends javax.swing.JFrame {
                         if (!sCadena.startsWith("..", 0)) {
                             String linea = sCadena;
                             StringTokenizer tokens = new StringTokenizer(linea, "/");
-                            int nDatos = tokens.countTokens();
-                            double[] datos = new double[nDatos];
-                            int z = 0;
 
                             while (tokens.hasMoreTokens()) {
                                 if (++cont2 == 1) {
@@ -1092,13 +1064,11 @@ public class Gui2 extends javax.swing.JFrame {
                                 if (cont2 == 5) {
                                     arc = tokens.nextToken();
                                 }
-                                z++;
                             }
                         }
                         // This applies the same title filter as the counting pass, so both passes
                         // pick the same entries.
                         int swt = 0;
-                        int z = 0;
                         if (pag == 4) {
                             for (int t = 0; t < titulos.length; t++) {
 
@@ -1143,7 +1113,6 @@ public class Gui2 extends javax.swing.JFrame {
 
                                 }
 
-                                pArc1 = pArc;
                                 File directorio = new File(pArc);
 
 
@@ -1205,7 +1174,6 @@ public class Gui2 extends javax.swing.JFrame {
                                     pArc = home + "/" + dir2 + "/" + dir3 + "/" + dir4;
                                 }
 
-                                pArc1 = pArc;
 
                                 File directorio = new File(pArc);
 
@@ -1260,7 +1228,6 @@ public class Gui2 extends javax.swing.JFrame {
                                     pArc = home + "/" + dir2 + "/" + dir3;
                                 }
 
-                                pArc1 = pArc;
                                 File directorio = new File(pArc);
 
                                 if (!directorio.exists()) {
@@ -1312,7 +1279,6 @@ public class Gui2 extends javax.swing.JFrame {
 
                                 }
 
-                                pArc1 = pArc;
                                 File directorio = new File(pArc);
                                 if (!directorio.exists()) {
                                     Descarga(pUrl, pArc);
@@ -1356,7 +1322,6 @@ public class Gui2 extends javax.swing.JFrame {
                                 pArc = home + "/" + dir;
 
 
-                                pArc1 = pArc;
                                 File directorio = new File(pArc);
                                 if (!directorio.exists()) {
                                     Descarga(pUrl, pArc);
@@ -1491,7 +1456,6 @@ public class Gui2 extends javax.swing.JFrame {
         InputStream in = this.getClass().getResourceAsStream("/Texto/bloque.txt");
         BufferedReader bf = new BufferedReader(new InputStreamReader(in, "ISO-8859-1"));
         String sCadena;
-        int cont = 0;
         String carp = null;
         String web = null;
         int bloq = 0;
@@ -1525,7 +1489,6 @@ public class Gui2 extends javax.swing.JFrame {
                 web = web.replace((char) 218, 'U');
                 web = web.replace((char) 32, '_');
                 web = home + "/Bloque_" + web + ".html";
-                File Web = new File(web);
                 // Without the append flag this truncates a page left from an earlier run. Every
                 // later write for this unit appends.
                 BufferedWriter bw = new BufferedWriter(new FileWriter(web));
@@ -1662,7 +1625,6 @@ public class Gui2 extends javax.swing.JFrame {
         String sCadena;
         int curs = 0;
         int conta = 0;
-        String carp = null;
         String web = null;
         String cur = null;
         String cur_aux = " ";
@@ -1712,7 +1674,6 @@ public class Gui2 extends javax.swing.JFrame {
                 web = web.replace((char) 218, 'U');
                 web = web.replace((char) 32, '_');
                 web = home + "/" + tipo + "_" + web + ".html";
-                File Web = new File(web);
                 BufferedWriter bw = new BufferedWriter(new FileWriter(web));
                 bw.write("<html>");
                 bw.write("<head>");
@@ -1908,7 +1869,6 @@ public class Gui2 extends javax.swing.JFrame {
             // does not exist, FileWriter throws and the caller logs the IOException.
             String Escritorio = System.getProperty("user.home");
             Escritorio = Escritorio + "/Escritorio/Newton_English.html";
-            File stat = new File(Escritorio);
 
             // Desktop page that redirects to the installed index
             BufferedWriter bw = new BufferedWriter(new FileWriter(Escritorio));
@@ -1996,7 +1956,6 @@ public class Gui2 extends javax.swing.JFrame {
 
     private void list1ItemStateChanged(ItemEvent evt) {
 
-        String[] indice = list1.getSelectedItems();
         for (int j = 0; j < lista.size(); j++) {
             System.out.println("LISTA[" + j + "]" + lista.get(j));
         }

@@ -15,11 +15,9 @@ public class web {
         System.out.println(home);
         InputStream in = getClass().getResourceAsStream("/Texto/contenido.txt");
         BufferedReader bf = new BufferedReader(new InputStreamReader(in));
-        int cont = 0;
         String sCadena;
         String carp = null;
         String web1 = home + "/Bloque.html";
-        File fi = new File(web1);
         // Overwrites any existing Bloque.html.
         BufferedWriter bw = new BufferedWriter(new FileWriter(web1));
         try {
