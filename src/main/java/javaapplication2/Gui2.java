@@ -1402,10 +1402,6 @@ public class Gui2 extends javax.swing.JFrame {
             FileChannel canalFuente = fis.getChannel();
             FileChannel canalDestino = fos.getChannel();
             canalFuente.transferTo(0, canalFuente.size(), canalDestino);
-
-            fis.close();
-            fos.close();
-
         } finally {
             if (fis != null) {
                 fis.close();
